@@ -521,6 +521,7 @@ public class IPChecker extends Activity {
         //after all checks on the website, reset the website & ip Strings to empty for the next step
         website = "";
         ip = "";
+        out.flush();
         finish();
 
     }

@@ -451,6 +451,7 @@ public class IPChecker1 extends Activity
 				// one call.
 				this.website="";
 				this.ip="";
+				out.flush();
 				finish();	
 	
 }

@@ -1,0 +1,101 @@
+package com.sg.bribevia.ipspoofingdetector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest
+{
+	@Test
+	public void freshInstallShowsNoStatusAndInstallsTheBinary()
+	{
+		IPSpoofingDetectorMainActivity main = Screens.launch().get();
+		assertEquals("STATUS: Currently no status is available.", main.statustextID.getText().toString());
+		assertTrue(new File(main.getDir("bin", Context.MODE_PRIVATE), "iptables").canExecute());
+		assertTrue(main.ttlinspectorbtnID.isEnabled());
+	}
+
+	@Test
+	public void offlineAlertsAndDisablesTheTtlInspector()
+	{
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		IPSpoofingDetectorMainActivity main = Screens.launch().get();
+		assertEquals(main.msg, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(main.findViewById(R.id.ttlinspectorbtnID).isEnabled());
+	}
+
+	@Test
+	public void rateItNowOpensTheMarket()
+	{
+		IPSpoofingDetectorMainActivity main = Screens.launch().get();
+		Screens.click(main, R.id.ratethisappbtnID);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("market://details?id=com.sg.bribevia.ipspoofingdetector", intent.getDataString());
+	}
+
+	@Test
+	public void moreAppsListsTwelveAppsAndOpensTheTappedOne()
+	{
+		IPSpoofingDetectorMainActivity main = Screens.launch().get();
+		Screens.click(main, R.id.moreAppsbtnID);
+		MoreApps moreApps = Screens.follow(main, MoreApps.class);
+		ListView list = (ListView) moreApps.findViewById(R.id.moreappslistID);
+		assertEquals(12, list.getAdapter().getCount());
+		View row = list.getChildAt(2);
+		assertEquals("Audio & Video Recorder", ((TextView) row.findViewById(R.id.customSettingsPagetextID)).getText().toString());
+		list.performItemClick(row, 2, 2);
+		assertEquals("market://details?id=com.sg.bribevia.audioandvideorecorder.lite", shadowOf(moreApps).getNextStartedActivity().getDataString());
+		moreApps.onBackPressed();
+		assertTrue(moreApps.isFinishing());
+	}
+
+	@Test
+	public void backOffersExitWhichClosesAndCancelWhichDoesNot()
+	{
+		IPSpoofingDetectorMainActivity main = Screens.launch().get();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		Screens.idle();
+		assertFalse(main.isFinishing());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Screens.idle();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void helpAndAboutShowsTheHelp()
+	{
+		IPSpoofingDetectorMainActivity main = Screens.launch().get();
+		Screens.click(main, R.id.helpandaboutbtnID);
+		Help help = Screens.follow(main, Help.class);
+		ScrollView scroll = (ScrollView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
+		String text = ((TextView) scroll.getChildAt(0)).getText().toString();
+		assertTrue(text.contains("Evaluate spoofed IP:") && text.contains("'Root'"));
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK's AdRequest, which no registry here serves: it carries nothing, since
+// no ads are loaded.
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+	public static class Builder
+	{
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
+}
