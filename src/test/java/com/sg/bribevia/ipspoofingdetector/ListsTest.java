@@ -1,6 +1,7 @@
 package com.sg.bribevia.ipspoofingdetector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ public class ListsTest
 		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 1);
 		ContextMenuBuilder menu = new ContextMenuBuilder(list);
 		rows.createContextMenu(menu);
+		assertTrue(menu.getItem(0).getTitle().toString().startsWith("Delete Website From "));
 		list.onContextItemSelected(menu.getItem(0));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.idle();
