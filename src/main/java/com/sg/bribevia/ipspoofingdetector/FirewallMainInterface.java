@@ -74,11 +74,7 @@ public class FirewallMainInterface
 
 	public static boolean applyIptablesRules(Context ctx, boolean showErrors)
 	{
-		String ipt = iptablesFile(ctx).getAbsolutePath();
-		String script = ipt + " -F OUTPUT || exit 1\n"
-				+ ipt + " -A OUTPUT -o lo -j ACCEPT || exit 1\n"
-				+ ipt + " -A OUTPUT -j REJECT || exit 1\n";
-		return runScriptAsRoot(ctx, showErrors, script, "Error blocking all the Apps to access internet.");
+		return runScriptAsRoot(ctx, showErrors, rejectAllButScript(ctx, new String[0]), "Error blocking all the Apps to access internet.");
 	}
 
 	public static boolean purgeIptables(Context ctx, boolean showErrors)
@@ -87,10 +83,16 @@ public class FirewallMainInterface
 		return runScriptAsRoot(ctx, showErrors, script, "Error erasing all previous rules.");
 	}
 
-	/**
-	 * Accepts loopback and each whitelisted IP as a destination and rejects the rest.
-	 */
 	public static boolean applyIptablesRulesForWhitlist(Context ctx, boolean showErrors, String[] ips)
+	{
+		return runScriptAsRoot(ctx, showErrors, rejectAllButScript(ctx, ips),
+				"Error allowing all the whitelisted websites/IPs to access internet and blocking other websites/IPs/Apps.");
+	}
+
+	/**
+	 * Flushes OUTPUT, accepts loopback and each given IP as a destination, and rejects the rest.
+	 */
+	private static String rejectAllButScript(Context ctx, String[] ips)
 	{
 		String ipt = iptablesFile(ctx).getAbsolutePath();
 		StringBuilder script = new StringBuilder();
@@ -101,8 +103,7 @@ public class FirewallMainInterface
 			script.append(ipt).append(" -A OUTPUT -d ").append(ip).append(" -j ACCEPT || exit 1\n");
 		}
 		script.append(ipt).append(" -A OUTPUT -j REJECT || exit 1\n");
-		return runScriptAsRoot(ctx, showErrors, script.toString(),
-				"Error allowing all the whitelisted websites/IPs to access internet and blocking other websites/IPs/Apps.");
+		return script.toString();
 	}
 
 	private static File iptablesFile(Context ctx)
