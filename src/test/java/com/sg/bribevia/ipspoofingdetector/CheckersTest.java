@@ -107,24 +107,24 @@ public class CheckersTest
 		assertEquals("0:", row(checker.diobjforblacklist.getrecordsforBlacklistWebsitenameandIP(checker.dbhelperForBlacklist)));
 	}
 
+	/** The checker's decision after traceroute to a loopback address, which counts 1 hop. */
+	static IPChecker traceRoute(String website, String ip, int hopCountFromPing) throws IOException
+	{
+		IPChecker checker = Robolectric.buildActivity(IPChecker.class).setup().get();
+		checker.website = website;
+		checker.ip = ip;
+		checker.hopCountFromPing = hopCountFromPing;
+		checker.pttStatus = true;
+		checker.traceRouteMethod();
+		return checker;
+	}
+
 	@Test
 	public void traceRouteHopsWithinThreeOfPingHopsWhitelistAndFartherBlacklist() throws IOException
 	{
-		// traceroute to a loopback address counts 1 hop.
-		IPChecker far = Robolectric.buildActivity(IPChecker.class).setup().get();
-		far.website = "www.example.com";
-		far.ip = "127.0.0.2";
-		far.hopCountFromPing = 5;
-		far.pttStatus = true;
-		far.traceRouteMethod();
+		IPChecker far = traceRoute("www.example.com", "127.0.0.2", 5);
 		assertEquals("1:www.example.com=127.0.0.2", row(far.diobjforblacklist.getrecordsforBlacklistWebsitenameandIP(far.dbhelperForBlacklist)));
-
-		IPChecker near = Robolectric.buildActivity(IPChecker.class).setup().get();
-		near.website = "m.example.com";
-		near.ip = "127.0.0.3";
-		near.hopCountFromPing = 4;
-		near.pttStatus = true;
-		near.traceRouteMethod();
+		IPChecker near = traceRoute("m.example.com", "127.0.0.3", 4);
 		assertEquals("1:m.example.com=127.0.0.3", row(near.diobjforwhitelist.getrecordsforWhitelistWebsitenameandIP(near.dbhelperForWhitelist)));
 	}
 

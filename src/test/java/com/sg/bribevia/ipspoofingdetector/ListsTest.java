@@ -23,9 +23,9 @@ public class ListsTest
 {
 	/**
 	 * Opens the list from the main screen with two stored rows, checks that they show, taps the
-	 * first, and deletes the second through the long press menu.
+	 * first, deletes the second through the long press menu, and checks that the list reopens.
 	 */
-	private static ListView checkList(int button, Class<? extends Activity> screen, int listId, int nameId, int ipId)
+	private static void checkList(int button, Class<? extends Activity> screen, int listId, int nameId, int ipId)
 	{
 		IPSpoofingDetectorMainActivity main = Screens.launch().get();
 		Screens.click(main, button);
@@ -45,7 +45,7 @@ public class ListsTest
 		list.onContextItemSelected(menu.getItem(0));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.idle();
-		return rows;
+		assertEquals(screen.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -55,9 +55,8 @@ public class ListsTest
 		datainsertionForWhitelist data = new datainsertionForWhitelist();
 		data.insertWhitelistWebsitenameandIP(helper, "www.example.com", "127.0.0.2");
 		data.insertWhitelistWebsitenameandIP(helper, "m.example.com", "127.0.0.3");
-		ListView rows = checkList(R.id.usewhitelistbtnID, WhiteListItem.class, R.id.weblistID, R.id.listtextwebnameID, R.id.listtextwebname1ID);
+		checkList(R.id.usewhitelistbtnID, WhiteListItem.class, R.id.weblistID, R.id.listtextwebnameID, R.id.listtextwebname1ID);
 		assertEquals(1, data.getrecordsforWhitelistWebsitenameandIP(helper).getCount());
-		assertEquals(WhiteListItem.class.getName(), shadowOf((Activity) rows.getContext()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -67,9 +66,8 @@ public class ListsTest
 		datainsertionForBlacklist data = new datainsertionForBlacklist();
 		data.insertBlacklistWebsitenameandIP(helper, "www.example.com", "127.0.0.2");
 		data.insertBlacklistWebsitenameandIP(helper, "m.example.com", "127.0.0.3");
-		ListView rows = checkList(R.id.useblacklistbtnID, BlackListItem.class, R.id.weblistblackID, R.id.listtextwebnameblackID, R.id.listtextwebname1blackID);
+		checkList(R.id.useblacklistbtnID, BlackListItem.class, R.id.weblistblackID, R.id.listtextwebnameblackID, R.id.listtextwebname1blackID);
 		assertEquals(1, data.getrecordsforBlacklistWebsitenameandIP(helper).getCount());
-		assertEquals(BlackListItem.class.getName(), shadowOf((Activity) rows.getContext()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
