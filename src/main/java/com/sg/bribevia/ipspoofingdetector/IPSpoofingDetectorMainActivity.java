@@ -444,8 +444,7 @@ public class IPSpoofingDetectorMainActivity extends Activity
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event)
     {
-		// Back opens this dialog, but the event is still passed to super below, so the dialog does
-		// not consume it.
+		// Back opens this dialog and consumes the event; every other key goes on to super below.
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 			AlertDialog.Builder alert=new AlertDialog.Builder(this);
@@ -485,6 +484,7 @@ public class IPSpoofingDetectorMainActivity extends Activity
 				}
 			});
 			alert.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

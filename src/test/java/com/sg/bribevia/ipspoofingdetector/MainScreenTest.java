@@ -78,14 +78,23 @@ public class MainScreenTest
 	public void backOffersExitWhichClosesAndCancelWhichDoesNot()
 	{
 		IPSpoofingDetectorMainActivity main = Screens.launch().get();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(main);
+		assertFalse(main.isFinishing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		Screens.idle();
 		assertFalse(main.isFinishing());
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(main);
+		assertFalse(main.isFinishing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Screens.idle();
 		assertTrue(main.isFinishing());
+	}
+
+	private static void pressBack(IPSpoofingDetectorMainActivity main)
+	{
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.idle();
 	}
 
 	@Test
