@@ -2,7 +2,6 @@ package com.sg.bribevia.ipspoofingdetector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -64,11 +62,6 @@ public class CheckersTest
 		return new String(added);
 	}
 
-	static String alert()
-	{
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	@Test
 	public void ttlInspectorWhitelistsTheSiteLogsItAndReports() throws Exception
 	{
@@ -88,7 +81,7 @@ public class CheckersTest
 
 		controller.pause().resume();
 		Screens.idle();
-		assertEquals("Website is added into the 'White list' ", alert());
+		assertEquals("Website is added into the 'White list' ", Screens.alert());
 		assertEquals("Whitelistactive", FirewallTest.status(main));
 	}
 
@@ -147,6 +140,6 @@ public class CheckersTest
 
 		controller.pause().resume();
 		Screens.idle();
-		assertEquals("Website is added into the 'White list' ", alert());
+		assertEquals("Website is added into the 'White list' ", Screens.alert());
 	}
 }

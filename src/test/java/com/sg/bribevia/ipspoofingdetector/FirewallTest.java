@@ -10,7 +10,6 @@ import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,11 +19,16 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class FirewallTest
 {
+	/** Where the app installs its iptables binary. */
+	static File iptables(Context ctx)
+	{
+		return new File(ctx.getDir("bin", Context.MODE_PRIVATE), "iptables");
+	}
+
 	/** What the installed iptables stand-in lists for the OUTPUT chain. */
 	static String listing(Context ctx) throws IOException
 	{
-		File iptables = new File(ctx.getDir("bin", Context.MODE_PRIVATE), "iptables");
-		InputStream out = new ProcessBuilder(iptables.getPath(), "-L", "OUTPUT").start().getInputStream();
+		InputStream out = new ProcessBuilder(iptables(ctx).getPath(), "-L", "OUTPUT").start().getInputStream();
 		return new String(out.readAllBytes());
 	}
 
@@ -47,10 +51,10 @@ public class FirewallTest
 	public void failedRulesAlertAndLeaveTheStatus()
 	{
 		IPSpoofingDetectorMainActivity main = Screens.launch().get();
-		new File(main.getDir("bin", Context.MODE_PRIVATE), "iptables").delete();
+		iptables(main).delete();
 		Screens.click(main, R.id.activateipfirewallbtnID);
 		assertEquals("Rules can not be applied!", ShadowToast.getTextOfLatestToast());
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Error blocking"));
+		assertTrue(Screens.alert().startsWith("Error blocking"));
 		assertNull(status(main));
 	}
 
@@ -68,7 +72,7 @@ public class FirewallTest
 		assertEquals(IPChecker.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		Screens.click(main, R.id.ttlinspectorbtnID);
 		assertNull(shadowOf(main).getNextStartedActivity());
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Please Deactivate IP firewall"));
+		assertTrue(Screens.alert().startsWith("Please Deactivate IP firewall"));
 	}
 
 	@Test

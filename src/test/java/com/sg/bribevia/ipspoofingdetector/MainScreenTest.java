@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest
 {
@@ -32,7 +30,7 @@ public class MainScreenTest
 	{
 		IPSpoofingDetectorMainActivity main = Screens.launch().get();
 		assertEquals("STATUS: Currently no status is available.", main.statustextID.getText().toString());
-		assertTrue(new File(main.getDir("bin", Context.MODE_PRIVATE), "iptables").canExecute());
+		assertTrue(FirewallTest.iptables(main).canExecute());
 		assertTrue(main.ttlinspectorbtnID.isEnabled());
 	}
 
@@ -42,7 +40,7 @@ public class MainScreenTest
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		IPSpoofingDetectorMainActivity main = Screens.launch().get();
-		assertEquals(main.msg, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(main.msg, Screens.alert());
 		assertFalse(main.findViewById(R.id.ttlinspectorbtnID).isEnabled());
 	}
 

@@ -11,6 +11,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Drives the app's screens as a user does: the main screen from the launcher, a click, and the
@@ -42,5 +43,11 @@ final class Screens
 		T started = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return started;
+	}
+
+	/** The message of the latest alert dialog. */
+	static String alert()
+	{
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -25,7 +24,7 @@ public class StartApp
 	@Test
 	public void start()
 	{
-		IPSpoofingDetectorMainActivity main = Robolectric.buildActivity(IPSpoofingDetectorMainActivity.class).setup().get();
+		IPSpoofingDetectorMainActivity main = Screens.launch().get();
 		print(main.getWindow().getDecorView().findViewById(android.R.id.content));
 	}
 
