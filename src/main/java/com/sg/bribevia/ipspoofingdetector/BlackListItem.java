@@ -163,6 +163,7 @@ public class BlackListItem extends Activity {
 			@Override
 			public void run() {
 				pgd.dismiss();
+				t.cancel();
 			}
 		}, rand.nextInt(3) * 1500);
 
@@ -185,6 +186,7 @@ public class BlackListItem extends Activity {
 						websiteaddressfromfav1 = cur.getString(cur.getColumnIndex(DatabasehelperForBlacklist.WEBSITENAME));
 						websiteip1 = cur.getString(cur
 								.getColumnIndex(DatabasehelperForBlacklist.WEBSITEIP));
+						cur.close();
 						// creating intent //
 						Intent opencustomwebpage = new Intent(Intent.ACTION_VIEW);
 						// sending blacklisted ip address to the browser //
@@ -224,6 +226,7 @@ public class BlackListItem extends Activity {
 						websiteaddressfromfav1 = cur.getString(cur.getColumnIndex(DatabasehelperForBlacklist.WEBSITENAME));
 						websiteip1 = cur.getString(cur
 								.getColumnIndex(DatabasehelperForBlacklist.WEBSITEIP));
+						cur.close();
 						// creating intent //
 						Intent opencustomwebpage = new Intent(Intent.ACTION_VIEW);
 						// sending blacklisted ip address to the browser //
@@ -279,6 +282,7 @@ public class BlackListItem extends Activity {
 						// fetching website address of the selected website
 						website1 = cur.getString(cur
 								.getColumnIndex(DatabasehelperForBlacklist.WEBSITENAME));
+						cur.close();
 						AlertDialog.Builder dialog1 = new AlertDialog.Builder(
 								this);
 						dialog1.setTitle("Delete Website Warning!");
@@ -337,10 +341,12 @@ public class BlackListItem extends Activity {
 	@Override
 	public void onDestroy() {
 		// The banner is destroyed along with the activity, and onPause and onResume below pause
-		// and resume it while the screen is hidden.
+		// and resume it while the screen is hidden. The list's cursor and database close here.
 		if (adView != null) {
 			adView.destroy();
 		}
+		((adapter) weblistblackID.getAdapter()).c.close();
+		dbhelperForBlacklist.close();
 		super.onDestroy();
 	}
 

@@ -109,6 +109,9 @@ public class IPChecker extends Activity {
             logWriter = new FileWriter(file, true);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Error opening the log file", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         // Log lines go through this buffered writer and reach the file only when it flushes.
         out = new BufferedWriter(logWriter);
@@ -224,8 +227,8 @@ public class IPChecker extends Activity {
     }
 
     /**
-     * Runs one ping, reads its TTL to estimate the hop count, then always goes on to
-     * traceRouteMethod, even after an IOException.
+     * Runs one ping, reads its TTL to estimate the hop count, then goes on to traceRouteMethod.
+     * An IOException ends the analysis with nothing stored.
      */
     public void pingMethod() throws IOException {
 
@@ -265,10 +268,11 @@ public class IPChecker extends Activity {
             if (str.contains("TTL=")) {
                 pos = str.indexOf("TTL=");
                 // Takes "TTL=" plus the next three characters, then splits on the first "=" and
-                // trims. Example: "TTL=52 " gives "52" and "TTL=117" gives "117".
+                // keeps the number before any space. Example: "TTL=52 " gives "52", "TTL=117"
+                // gives "117" and "TTL=5 t" gives "5".
                 Temp = str.substring(pos, pos + 7);
                 temp = Temp.split(delimiter, 2);
-                temp2 = temp[1].trim();
+                temp2 = temp[1].trim().split("\\s")[0];
                 ttlValue = Integer.valueOf(temp2);
                 System.out.println("ttlValue : " + ttlValue);
                 out.write("\n\tTTL value:" + String.valueOf(ttlValue));
@@ -310,7 +314,7 @@ public class IPChecker extends Activity {
                 pos = str.indexOf("ttl=");
                 Temp = str.substring(pos, pos + 7);
                 temp = Temp.split(delimiter, 2);
-                temp2 = temp[1].trim();
+                temp2 = temp[1].trim().split("\\s")[0];
                 ttlValue = Integer.valueOf(temp2);
                 System.out.println("ttlValue : " + ttlValue);
                 out.write("\n\tTTL value:" + String.valueOf(ttlValue));
@@ -359,6 +363,8 @@ public class IPChecker extends Activity {
             website = "";
             ip = "";
             str = "";
+            pdg.dismiss();
+            return;
         }
         traceRouteMethod();
 
@@ -414,6 +420,8 @@ public class IPChecker extends Activity {
             website = "";
             ip = "";
             traceCmd = "";
+            pdg.dismiss();
+            return;
         }
 
         pdg.dismiss();
@@ -469,6 +477,7 @@ public class IPChecker extends Activity {
                 } while (cur.moveToNext());
 
             }
+            cur.close();
             System.out.println("Toatl Records in whitelist: " + rec.length);
             out.write("\n\tToatl Records in whitelist:" + String.valueOf(rec.length));
             out.write("\n\n\t\t\t\t\t\t=:End Of ANALYSIS:(Whitelist)=\n\n");
@@ -508,6 +517,7 @@ public class IPChecker extends Activity {
                 } while (cur.moveToNext());
 
             }
+            cur.close();
 
             FirewallMainInterface.applyIptablesRulesForWhitlist(IPChecker.this, true, rec);
             website = "";
@@ -818,6 +828,14 @@ public class IPChecker extends Activity {
 
     @Override
     public void onDestroy() {
+        // Closing the log writer flushes what is still buffered and releases the file.
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         super.onDestroy();
         finish();
         super.finish();

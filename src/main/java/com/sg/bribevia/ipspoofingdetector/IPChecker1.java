@@ -77,6 +77,9 @@ public class IPChecker1 extends Activity
 			logWriter = new FileWriter(file,true);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Error opening the log file", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}	
 		out = new BufferedWriter(logWriter);
 	    
@@ -172,11 +175,16 @@ public class IPChecker1 extends Activity
 		try {			
 			ia = InetAddress.getByName(website);	
 			}	catch(UnknownHostException e)		{
+				// Nothing is analysed or stored for a host that does not resolve.
+				pdg.dismiss();
+				return;
 			}
 		//To get the IP for the fake website
 		try {			
 			fakeia = InetAddress.getByName(fakewebsite);	
 			}	catch(UnknownHostException e)		{
+				pdg.dismiss();
+				return;
 			}
 		
 
@@ -231,14 +239,15 @@ public class IPChecker1 extends Activity
 		if(str.contains("TTL=")){
 			pos = str.indexOf("TTL=");
 			// Takes "ttl=" plus the next three characters, so "ttl=64 ms" gives "ttl=64 " and
-			// "ttl=128" gives "ttl=128". Splitting on the first "=" and trimming yields 64 or 128.
-			// The match must be followed by at least three characters.
+			// "ttl=128" gives "ttl=128". Splitting on the first "=" and keeping the number before
+			// any space yields 64 or 128, and "ttl=5 t" yields 5. The match must be followed by at
+			// least three characters.
 			String temp = str.substring(pos,pos+7);
 			String[] temp1 = temp.split(delimiter, 2);
 			 // Cleared right after parsing, so the lowercase check below cannot parse the same
 			 // output a second time.
 			 str = "";	
-			ttlValue = Integer.valueOf((temp1[1]).trim());
+			ttlValue = Integer.valueOf((temp1[1]).trim().split("\\s")[0]);
 			
 			System.out.println("ttlValue : "+ttlValue);
 			out.write("\n	TTL value:"+String.valueOf(ttlValue));
@@ -269,7 +278,7 @@ public class IPChecker1 extends Activity
 			String temp = str.substring(pos,pos+7);
 			String[] temp1 = temp.split(delimiter, 2);
 			 str = "";	
-			ttlValue = Integer.valueOf((temp1[1]).trim() );
+			ttlValue = Integer.valueOf((temp1[1]).trim().split("\\s")[0]);
 			System.out.println("ttlValue : "+ttlValue);
 			out.write("\n	TTL value:"+String.valueOf(ttlValue));	
 			
@@ -311,10 +320,11 @@ public class IPChecker1 extends Activity
 		  this.ip="";
 		  this.fakewebsite="";
 		  this.fakeip="";
+		  // A ping failure ends the analysis here, with nothing stored.
+		  pdg.dismiss();
+		  return;
 		}
 		
-		// This is outside the try, so traceroute still runs after a ping failure, with the fields
-		// already cleared.
 		traceRouteMethod();
 		
 	}
@@ -353,6 +363,8 @@ public class IPChecker1 extends Activity
 				  System.out.println(e);
 				  this.website="";
 				  this.ip="";
+				  pdg.dismiss();
+				  return;
 				}
 				pdg.dismiss();
 				
@@ -406,6 +418,7 @@ public class IPChecker1 extends Activity
 							records[i++] = ip;
 						} while (cur.moveToNext());
 				}  
+				cur.close();
 			System.out.println("Toatl Records in whitelist: "+records.length);
 			out.write("\n	Toatl Records in whitelist:"+String.valueOf(records.length));
 			out.write("\n\n\t\t\t\t\t\t=:End Of ANALYSIS:(Whitelist)=\n\n");
@@ -438,6 +451,7 @@ public class IPChecker1 extends Activity
 								records[i++] = ip;
 							} while (cur.moveToNext());
 						}  
+						cur.close();
 						
 					//Call IP Tables for Whitelist
 					FirewallMainInterface.applyIptablesRulesForWhitlist(this, true, records);	
@@ -476,6 +490,14 @@ super.onPause();
 }
 @Override
 public void onDestroy() {
+// Closing the log writer flushes what is still buffered and releases the file.
+if (out != null) {
+	try {
+		out.close();
+	} catch (IOException e) {
+		e.printStackTrace();
+	}
+}
 super.onDestroy();
 }
 

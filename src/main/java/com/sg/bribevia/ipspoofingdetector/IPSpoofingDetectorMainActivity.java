@@ -2,6 +2,7 @@ package com.sg.bribevia.ipspoofingdetector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,7 +98,7 @@ public class IPSpoofingDetectorMainActivity extends Activity
         
         // This one editor is shared by every handler. commit() writes synchronously, so calling
         // readStatus right after it reads the new value.
-        sharedpref=getSharedPreferences(prefname,Context.MODE_WORLD_READABLE);
+        sharedpref=getSharedPreferences(prefname,Context.MODE_PRIVATE);
 		editor=sharedpref.edit();
 		readStatus();
 		
@@ -298,7 +299,14 @@ public class IPSpoofingDetectorMainActivity extends Activity
 						Intent intent=new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse("market://details?id=com.sg.bribevia.ipspoofingdetector"));
-						startActivity(intent);
+						try
+						{
+							startActivity(intent);
+						}
+						catch (ActivityNotFoundException e)
+						{
+							Toast.makeText(IPSpoofingDetectorMainActivity.this, "No market app is installed", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 				
@@ -402,7 +410,7 @@ public class IPSpoofingDetectorMainActivity extends Activity
 	public void readStatus()
 	{
 		String status;
-		SharedPreferences shareprefs=getSharedPreferences(prefname,Context.MODE_WORLD_READABLE); 
+		SharedPreferences shareprefs=getSharedPreferences(prefname,Context.MODE_PRIVATE); 
 		// "AAA" is the default used when no STATUS has been stored yet. Any other unrecognised
 		// value leaves the text as it was.
 		status=shareprefs.getString("STATUS","AAA");
@@ -460,7 +468,14 @@ public class IPSpoofingDetectorMainActivity extends Activity
 					Intent intent=new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.sg.bribevia.ipspoofingdetector"));
-					startActivity(intent);
+					try
+					{
+						startActivity(intent);
+					}
+					catch (ActivityNotFoundException e)
+					{
+						Toast.makeText(IPSpoofingDetectorMainActivity.this, "No market app is installed", Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
 		

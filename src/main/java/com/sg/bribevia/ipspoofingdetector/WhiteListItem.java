@@ -115,6 +115,7 @@ public class WhiteListItem extends Activity
 			       {                    	
 			       // Runs on the Timer's own thread, not the UI thread.
 			       pgd.dismiss();
+			       timer.cancel();
 			       } 
 			       }, rand.nextInt(3) * 1500);//delay time
 				weblistID.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -130,6 +131,7 @@ public class WhiteListItem extends Activity
 									WhiteListItem.statusfromfav=true;
 				        		websiteaddressfromfav=cur.getString(cur.getColumnIndex("websitename"));
 			        			websiteip=cur.getString(cur.getColumnIndex("websiteip"));
+			        			cur.close();
 			        			Intent intent = new Intent(Intent.ACTION_VIEW);
 			        			intent.setData(Uri.parse("http://"+websiteip));
 			        			WhiteListItem.this.startActivity(intent);	
@@ -164,6 +166,7 @@ public class WhiteListItem extends Activity
 									WhiteListItem.statusfromfav=true;
 				        		websiteaddressfromfav=cur.getString(cur.getColumnIndex("websitename"));
 			        			websiteip=cur.getString(cur.getColumnIndex("websiteip"));
+			        			cur.close();
 			        			Intent intent = new Intent(Intent.ACTION_VIEW);
 			        			intent.setData(Uri.parse("http://"+websiteip));
 			        			WhiteListItem.this.startActivity(intent);	
@@ -211,6 +214,7 @@ public class WhiteListItem extends Activity
 				        	// Captured before the dialog because the Yes handler runs later.
 				        	// Deleting by name removes every row sharing that name.
 				        	website1=cur.getString(cur.getColumnIndex("websitename"));
+				        	cur.close();
 				        	 
 			        		AlertDialog.Builder dialog1=new AlertDialog.Builder(this);
 							dialog1.setTitle("Delete Website Warning!");
@@ -269,6 +273,9 @@ public class WhiteListItem extends Activity
 			      if (adView != null) {
 			        adView.destroy();
 			      }
+			      // The list's cursor and database close with the screen.
+			      ((adapter) weblistID.getAdapter()).c.close();
+			      dbhelperForWhitelist.close();
 			      super.onDestroy();
 			    }
 

@@ -14,8 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckersTest
@@ -130,6 +135,7 @@ public class CheckersTest
 		Screens.click(checker, R.id.btnaddfavwebsitesADDID1);
 		assertEquals("This website is not found in the Evaluation list!", ShadowToast.getTextOfLatestToast());
 
+		checker.webToIP("www.unresolved.example", "www.hack.me");
 		long logged = new java.io.File(LOG).length();
 		checker.edittextaddfavwebsitesID1.setText("www.google.com");
 		Screens.click(checker, R.id.btnaddfavwebsitesADDID1);
@@ -141,5 +147,55 @@ public class CheckersTest
 		controller.pause().resume();
 		Screens.idle();
 		assertEquals("Website is added into the 'White list' ", Screens.alert());
+	}
+
+	/** How many descriptors this JVM holds open on the log file. */
+	static long openLogs() throws IOException
+	{
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd")))
+		{
+			return fds.filter(fd -> LOG.equals(target(fd))).count();
+		}
+	}
+
+	static String target(Path fd)
+	{
+		try
+		{
+			return Files.readSymbolicLink(fd).toString();
+		}
+		catch (IOException e)
+		{
+			return null;
+		}
+	}
+
+	@Test
+	public void checkersReleaseTheLogAndCloseWhenItCannotBeOpened() throws Exception
+	{
+		ActivityController<IPChecker> ttl = Robolectric.buildActivity(IPChecker.class).setup();
+		ActivityController<IPChecker1> evaluate = Robolectric.buildActivity(IPChecker1.class).setup();
+		long open = openLogs();
+		ttl.destroy();
+		evaluate.destroy();
+		// Not equal: the collector may also close what an earlier test left open.
+		assertTrue(openLogs() <= open - 2);
+
+		File log = new File(LOG), kept = new File(LOG + ".kept");
+		assertTrue(log.renameTo(kept) && log.mkdir());
+		try
+		{
+			IPSpoofingDetectorMainActivity main = Screens.launch().get();
+			assertTrue(openChecker(main, R.id.ttlinspectorbtnID, IPChecker.class).isFinishing());
+			assertEquals("Error opening the log file", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			assertTrue(openChecker(main, R.id.evaluatespoofedipbtnID, IPChecker1.class).isFinishing());
+			assertEquals("Error opening the log file", ShadowToast.getTextOfLatestToast());
+		}
+		finally
+		{
+			log.delete();
+			kept.renameTo(log);
+		}
 	}
 }

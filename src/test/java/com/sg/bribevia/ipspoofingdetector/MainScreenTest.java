@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest
@@ -54,6 +55,18 @@ public class MainScreenTest
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=com.sg.bribevia.ipspoofingdetector", intent.getDataString());
+
+		noMarketApp();
+		Screens.click(main, R.id.ratethisappbtnID);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+		assertEquals("No market app is installed", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** From here on, starting an intent that no installed app takes fails as on a device. */
+	private static void noMarketApp()
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
 	@Test
@@ -68,6 +81,9 @@ public class MainScreenTest
 		assertEquals("Audio & Video Recorder", ((TextView) row.findViewById(R.id.customSettingsPagetextID)).getText().toString());
 		list.performItemClick(row, 2, 2);
 		assertEquals("market://details?id=com.sg.bribevia.audioandvideorecorder.lite", shadowOf(moreApps).getNextStartedActivity().getDataString());
+		noMarketApp();
+		list.performItemClick(row, 2, 2);
+		assertEquals("No market app is installed", ShadowToast.getTextOfLatestToast());
 		moreApps.onBackPressed();
 		assertTrue(moreApps.isFinishing());
 	}
@@ -83,6 +99,11 @@ public class MainScreenTest
 		assertFalse(main.isFinishing());
 		pressBack(main);
 		assertFalse(main.isFinishing());
+		noMarketApp();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+		assertEquals("No market app is installed", ShadowToast.getTextOfLatestToast());
+		pressBack(main);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Screens.idle();
 		assertTrue(main.isFinishing());
