@@ -73,7 +73,7 @@ public class CheckersTest
 		ActivityController<IPSpoofingDetectorMainActivity> controller = Screens.launch();
 		IPSpoofingDetectorMainActivity main = controller.get();
 		IPChecker checker = openChecker(main, R.id.ttlinspectorbtnID, IPChecker.class);
-		long logged = new java.io.File(LOG).length();
+		long logged = new File(LOG).length();
 		checker.edittextaddfavwebsitesID.setText("www.example.com");
 		Screens.click(checker, R.id.btnaddfavwebsitesADDID);
 		awaitFinish(checker);
@@ -136,7 +136,7 @@ public class CheckersTest
 		assertEquals("This website is not found in the Evaluation list!", ShadowToast.getTextOfLatestToast());
 
 		checker.webToIP("www.unresolved.example", "www.hack.me");
-		long logged = new java.io.File(LOG).length();
+		long logged = new File(LOG).length();
 		checker.edittextaddfavwebsitesID1.setText("www.google.com");
 		Screens.click(checker, R.id.btnaddfavwebsitesADDID1);
 		awaitFinish(checker);
