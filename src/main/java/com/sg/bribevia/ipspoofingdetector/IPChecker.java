@@ -261,8 +261,8 @@ public class IPChecker extends Activity {
 
             in.close();
             String delimiter = "=";
-            String[] temp;
-            String Temp, temp2;
+            String[] ttlParts;
+            String ttlField, ttlText;
             int pos;
 
             if (str.contains("TTL=")) {
@@ -270,10 +270,10 @@ public class IPChecker extends Activity {
                 // Takes "TTL=" plus the next three characters, then splits on the first "=" and
                 // keeps the number before any space. Example: "TTL=52 " gives "52", "TTL=117"
                 // gives "117" and "TTL=5 t" gives "5".
-                Temp = str.substring(pos, pos + 7);
-                temp = Temp.split(delimiter, 2);
-                temp2 = temp[1].trim().split("\\s")[0];
-                ttlValue = Integer.valueOf(temp2);
+                ttlField = str.substring(pos, pos + 7);
+                ttlParts = ttlField.split(delimiter, 2);
+                ttlText = ttlParts[1].trim().split("\\s")[0];
+                ttlValue = Integer.valueOf(ttlText);
                 System.out.println("ttlValue : " + ttlValue);
                 out.write("\n\tTTL value:" + String.valueOf(ttlValue));
                 //now we got : ttlValue
@@ -312,10 +312,10 @@ public class IPChecker extends Activity {
             // last and its TTL and hop count win.
             if (str.contains("ttl=")) {
                 pos = str.indexOf("ttl=");
-                Temp = str.substring(pos, pos + 7);
-                temp = Temp.split(delimiter, 2);
-                temp2 = temp[1].trim().split("\\s")[0];
-                ttlValue = Integer.valueOf(temp2);
+                ttlField = str.substring(pos, pos + 7);
+                ttlParts = ttlField.split(delimiter, 2);
+                ttlText = ttlParts[1].trim().split("\\s")[0];
+                ttlValue = Integer.valueOf(ttlText);
                 System.out.println("ttlValue : " + ttlValue);
                 out.write("\n\tTTL value:" + String.valueOf(ttlValue));
                 //now we got : ttlValue
@@ -379,14 +379,14 @@ public class IPChecker extends Activity {
 
         try {
             // traceroute command
-            final String pingCmd = "traceroute -n -w 1 " + ip;
+            final String traceRouteCmd = "traceroute -n -w 1 " + ip;
 
-            String pingResult = "";
+            String traceRouteResult = "";
 
 
             // run command
             final Runtime r = Runtime.getRuntime();
-            final Process p = r.exec(pingCmd);
+            final Process p = r.exec(traceRouteCmd);
 
             BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String inputLine;
@@ -398,7 +398,7 @@ public class IPChecker extends Activity {
             while ((inputLine = in.readLine()) != null) {
                 System.out.println(inputLine);
                 out.write("\n\t" + inputLine);
-                pingResult += inputLine;
+                traceRouteResult += inputLine;
                 // counter starts at -1, so after the loop it equals the number of output lines
                 // minus one.
                 counter++;
@@ -577,17 +577,17 @@ public class IPChecker extends Activity {
 
                 in.close();
                 String delimiterPtt = "=";
-                String[] tempPtt;
-                String TempPTT, temp2Ptt;
+                String[] timeParts;
+                String timeField;
 
                 if (str.contains("time=")) {
                     int pos = str.indexOf("time=");
                     // Takes "time=" plus the next four characters. Example: "time=23.4 ms" gives
                     // "23.4".
-                    TempPTT = str.substring(pos, pos + 9);
-                    tempPtt = TempPTT.split(delimiterPtt, 2);
-                    pttValue = Float.valueOf(tempPtt[1].trim());
-                    String checkValue = tempPtt[1].trim();
+                    timeField = str.substring(pos, pos + 9);
+                    timeParts = timeField.split(delimiterPtt, 2);
+                    pttValue = Float.valueOf(timeParts[1].trim());
+                    String checkValue = timeParts[1].trim();
                     System.out.println("PTT Value : " + pttValue);
                     System.out.println("PTT Value(checkValue) : " + checkValue);
                     out.write("\n\tPTT value:" + String.valueOf(pttValue));

@@ -242,12 +242,12 @@ public class IPChecker1 extends Activity
 			// "ttl=128" gives "ttl=128". Splitting on the first "=" and keeping the number before
 			// any space yields 64 or 128, and "ttl=5 t" yields 5. The match must be followed by at
 			// least three characters.
-			String temp = str.substring(pos,pos+7);
-			String[] temp1 = temp.split(delimiter, 2);
+			String ttlField = str.substring(pos,pos+7);
+			String[] ttlParts = ttlField.split(delimiter, 2);
 			 // Cleared right after parsing, so the lowercase check below cannot parse the same
 			 // output a second time.
 			 str = "";	
-			ttlValue = Integer.valueOf((temp1[1]).trim().split("\\s")[0]);
+			ttlValue = Integer.valueOf(ttlParts[1].trim().split("\\s")[0]);
 			
 			System.out.println("ttlValue : "+ttlValue);
 			out.write("\n	TTL value:"+String.valueOf(ttlValue));
@@ -275,10 +275,10 @@ public class IPChecker1 extends Activity
 		if(str.contains("ttl=")){
 			
 			pos = str.indexOf("ttl=");
-			String temp = str.substring(pos,pos+7);
-			String[] temp1 = temp.split(delimiter, 2);
+			String ttlField = str.substring(pos,pos+7);
+			String[] ttlParts = ttlField.split(delimiter, 2);
 			 str = "";	
-			ttlValue = Integer.valueOf((temp1[1]).trim().split("\\s")[0]);
+			ttlValue = Integer.valueOf(ttlParts[1].trim().split("\\s")[0]);
 			System.out.println("ttlValue : "+ttlValue);
 			out.write("\n	TTL value:"+String.valueOf(ttlValue));	
 			
@@ -338,11 +338,11 @@ public class IPChecker1 extends Activity
 			
 			// Traceroute call here..
 			try {  
-				String pingCmd = "traceroute -n -w 1 " + ip;
-		        String pingResult = "";    
+				String traceRouteCmd = "traceroute -n -w 1 " + ip;
+		        String traceRouteResult = "";    
 		       
 		        Runtime r = Runtime.getRuntime();
-		        Process p = r.exec(pingCmd);
+		        Process p = r.exec(traceRouteCmd);
 		        
 		        String inputLine;       
 		        // Connect to pipe to get the traceroute data		   
@@ -350,8 +350,8 @@ public class IPChecker1 extends Activity
 		        out.write("\n\t\t\tTraceroute result:");
 		        while ((inputLine = in.readLine()) != null) {
 		            System.out.println(inputLine);
-		            out.write("\n\t"+inputLine);;
-		            pingResult += inputLine;
+		            out.write("\n\t"+inputLine);
+		            traceRouteResult += inputLine;
 		            counter++;
 		        }  
 			    	

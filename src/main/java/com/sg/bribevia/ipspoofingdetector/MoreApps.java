@@ -23,8 +23,9 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Lists other apps by the same developer. Each row is built from the same index in text, imagesid1
- * and imagesid2, and a click opens text1 at that index. All four arrays must stay the same length,
- * because getCount uses text.length and a shorter array throws ArrayIndexOutOfBoundsException.
+ * and imagesid2, and a click opens marketlinks at that index. All four arrays must stay the same
+ * length, because getCount uses text.length and a shorter array throws
+ * ArrayIndexOutOfBoundsException.
  */
 public class MoreApps extends Activity
 {
@@ -45,7 +46,7 @@ public class MoreApps extends Activity
 	int imagesid1[] = {R.drawable.mic_red_normal_btn2,R.drawable.mic_red_normal_btn2,R.drawable.audiovideo,R.drawable.friends,R.drawable.multicolorkeyboardfree,R.drawable.multicolorkeyboardpaid,R.drawable.weather,R.drawable.flashlight,R.drawable.gifticon,R.drawable.christmas,R.drawable.applauncher,R.drawable.battery_usage};
 	int imagesid2[] = {R.drawable.arrow,R.drawable.arrow,R.drawable.arrow,R.drawable.arrow,R.drawable.arrow,R.drawable.arrow,R.drawable.arrow,R.drawable.arrow,R.drawable.arrow,R.drawable.arrow,R.drawable.arrow,R.drawable.arrow};
 	public String text[]={"Change Your Voice Lite", "Change Your Voice - Pro","Audio & Video Recorder","Friends & Messenger","Multicolor Soft Keyboard Free","Multicolor Soft Keyboard Paid","World's Weather Forecast--Lite","Flash Light & Mirror","Perfect Gift","Christmas & New Year Live Wallpaper","Application Launcher","Battery Usage Statistics"};
-	public String text1[]={"market://details?id=com.sg.bribevia.simplevoice.changeyourownvoice","market://details?id=com.sg.bribevia.simplevoice.changeyourownvoice.pro","market://details?id=com.sg.bribevia.audioandvideorecorder.lite","market://details?id=com.sg.bribevia.swapmessenger","market://details?id=com.sg.bribevia.keyboard.free","market://details?id=com.sg.bribevia.keyboard.pro","market://details?id=com.sg.bribevia.weatherapp","market://details?id=com.sg.bribevia.flashlight","market://details?id=com.sg.bribevia.theperfectgiftapp","market://details?id=com.sg.bribevia.livewallpaper.christmas","market://details?id=com.sg.bribevia.applaunher","market://details?id=com.sg.bribevia.batteryusagestatistics"};
+	public String marketlinks[]={"market://details?id=com.sg.bribevia.simplevoice.changeyourownvoice","market://details?id=com.sg.bribevia.simplevoice.changeyourownvoice.pro","market://details?id=com.sg.bribevia.audioandvideorecorder.lite","market://details?id=com.sg.bribevia.swapmessenger","market://details?id=com.sg.bribevia.keyboard.free","market://details?id=com.sg.bribevia.keyboard.pro","market://details?id=com.sg.bribevia.weatherapp","market://details?id=com.sg.bribevia.flashlight","market://details?id=com.sg.bribevia.theperfectgiftapp","market://details?id=com.sg.bribevia.livewallpaper.christmas","market://details?id=com.sg.bribevia.applaunher","market://details?id=com.sg.bribevia.batteryusagestatistics"};
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -80,14 +81,14 @@ public class MoreApps extends Activity
 			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) 
 			{
 				
-				// The row position indexes text1, which follows the same order as the adapter
+				// The row position indexes marketlinks, which follows the same order as the adapter
 				// rows.
 				pos= moreappslistID.getPositionForView(arg1);
 				System.out.println ("Position: "+String.valueOf(pos));
 				
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(text1[pos]));
+				intent.setData(Uri.parse(marketlinks[pos]));
 				try
 				{
 					startActivity(intent);

@@ -328,9 +328,7 @@ public class WhiteListItem extends Activity
       				c.moveToPosition(pos); //the cursor is moved to the position specified in the function parameters
       				
       				String name=c.getString(c.getColumnIndex("websitename"));//Name of the website
-      				// Local num holds the IP text and hides the activity's row count field inside
-      				// this method.
-      				String num=c.getString(c.getColumnIndex("websiteip"));//IP of the website
+      				String ip=c.getString(c.getColumnIndex("websiteip"));//IP of the website
       				
       				//Setting name to first textView
       				textwebname = (TextView) v.findViewById(R.id.listtextwebnameID);
@@ -339,7 +337,7 @@ public class WhiteListItem extends Activity
                 		
                 	//Setting IP to second textView
       		        textwebname1 = (TextView)v.findViewById(R.id.listtextwebname1ID);
-      		        textwebname1.setText(num);
+      		        textwebname1.setText(ip);
       		           		        
       				return v;	
       			}
