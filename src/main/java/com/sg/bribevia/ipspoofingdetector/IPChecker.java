@@ -253,8 +253,7 @@ public class IPChecker extends Activity {
 
                 System.out.println(inputLine);
                 out.write("\n\t" + inputLine);
-                String inputline = inputLine;
-                str += "\n" + inputline;
+                str += "\n" + inputLine;
 
             }
 
@@ -471,8 +470,7 @@ public class IPChecker extends Activity {
                 cur.moveToFirst();
                 int ik = 0;
                 do {
-                    String k = cur.getString(cur.getColumnIndex("websiteip"));
-                    rec[ik] = k;
+                    rec[ik] = cur.getString(cur.getColumnIndex("websiteip"));
                     ik++;
                 } while (cur.moveToNext());
 
@@ -511,8 +509,7 @@ public class IPChecker extends Activity {
                 cur.moveToFirst();
                 int ik = 0;
                 do {
-                    String k = cur.getString(cur.getColumnIndex("websiteip"));
-                    rec[ik] = k;
+                    rec[ik] = cur.getString(cur.getColumnIndex("websiteip"));
                     ik++;
                 } while (cur.moveToNext());
 
@@ -569,8 +566,7 @@ public class IPChecker extends Activity {
 
                     System.out.println(inputLine);
                     out.write("\n\t" + inputLine);
-                    String inputline = inputLine;
-                    str += "\n" + inputline;
+                    str += "\n" + inputLine;
 
                 }
 

@@ -414,8 +414,7 @@ public class IPChecker1 extends Activity
 						do {
 							// Only the address column is collected, and the rules are built from
 							// those addresses.
-							String ip = cur.getString(cur.getColumnIndex("websiteip"));
-							records[i++] = ip;
+							records[i++] = cur.getString(cur.getColumnIndex("websiteip"));
 						} while (cur.moveToNext());
 				}  
 				cur.close();
@@ -447,8 +446,7 @@ public class IPChecker1 extends Activity
 					if (cur.getCount() != 0) {
 							cur.moveToFirst();
 							do {
-								String ip = cur.getString(cur.getColumnIndex("websiteip"));
-								records[i++] = ip;
+								records[i++] = cur.getString(cur.getColumnIndex("websiteip"));
 							} while (cur.moveToNext());
 						}  
 						cur.close();

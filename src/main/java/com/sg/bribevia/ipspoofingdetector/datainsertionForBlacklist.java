@@ -21,11 +21,9 @@ public class datainsertionForBlacklist
 	{
 		ContentValues cv;
 		db = dbhelperForBlacklist.getWritableDatabase();//inserting website name and IP into blacklist table
-		String websitename=webname;
-		String ip = ipnumber;
 		cv = new ContentValues();
-		cv.put("websitename",websitename);
-		cv.put("websiteip",ip);	
+		cv.put("websitename",webname);
+		cv.put("websiteip",ipnumber);	
 	    db.insert("blacklist",null,cv);
 	    return;
 	}
@@ -38,9 +36,8 @@ public class datainsertionForBlacklist
 		return cur;	
 	}
 	
-	public void deleterecordsBlacklistWebsitenameandIP(DatabasehelperForBlacklist dbhelperForBlacklist,String webname1)
+	public void deleterecordsBlacklistWebsitenameandIP(DatabasehelperForBlacklist dbhelperForBlacklist,String webname)
 	{
-		String webname=webname1;
 		db=dbhelperForBlacklist.getWritableDatabase();
 		// The name is bound as a parameter. Every row with exactly this name is removed, and no
 		// match removes nothing.

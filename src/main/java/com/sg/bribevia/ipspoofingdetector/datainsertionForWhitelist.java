@@ -21,11 +21,9 @@ public class datainsertionForWhitelist
 	{
 		ContentValues cv;
 		db = dbhelperForWhitelist.getWritableDatabase();//inserting website name and IP into whitelist table
-		String websitename=webname;
-		String ip = ipnumber;
 		cv = new ContentValues();
-		cv.put("websitename",websitename);
-		cv.put("websiteip",ip);	
+		cv.put("websitename",webname);
+		cv.put("websiteip",ipnumber);	
 	    db.insert("whitelist",null,cv);
 	    return;
 	}
@@ -39,9 +37,8 @@ public class datainsertionForWhitelist
 		return cur;	
 	}
 	
-	public void deleterecordsWhitelistWebsitenameandIP(DatabasehelperForWhitelist dbhelperForWhitelist,String webname1)
+	public void deleterecordsWhitelistWebsitenameandIP(DatabasehelperForWhitelist dbhelperForWhitelist,String webname)
 	{
-		String webname=webname1;
 		db=dbhelperForWhitelist.getWritableDatabase();
 		// The name is bound as a parameter. Every row with exactly this name is removed, and no
 		// match removes nothing.
