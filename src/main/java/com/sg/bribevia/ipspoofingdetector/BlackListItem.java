@@ -257,7 +257,7 @@ public class BlackListItem extends Activity {
 	public void addmenu(Menu menu) {
 		// The same label is compared in onContextItemSelected; both strings must stay identical or
 		// the delete branch never runs.
-		menu.add(0, ID1, 0, "Delete Website From Blacklist");
+		menu.add(Menu.NONE, ID1, Menu.NONE, "Delete Website From Blacklist");
 
 	}
 
@@ -289,7 +289,7 @@ public class BlackListItem extends Activity {
 						dialog1.setMessage("Are You Sure You Want To Remove '"
 								+ website1 + "' From Your " + "Black List");
 						dialog1.setPositiveButton("Yes",
-								(new DialogInterface.OnClickListener() {
+								new DialogInterface.OnClickListener() {
 
 									@Override
 									public void onClick(DialogInterface arg0,
@@ -307,10 +307,10 @@ public class BlackListItem extends Activity {
 										startActivity(intentwebsiteremove);
 									}
 
-								}));
+								});
 
 						dialog1.setNegativeButton("No",
-								(new DialogInterface.OnClickListener() {
+								new DialogInterface.OnClickListener() {
 
 									@Override
 									public void onClick(DialogInterface arg0,
@@ -318,7 +318,7 @@ public class BlackListItem extends Activity {
 
 									}
 
-								}));
+								});
 						dialog1.show();
 					}
 				} else {

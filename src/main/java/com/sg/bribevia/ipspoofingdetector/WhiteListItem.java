@@ -193,7 +193,7 @@ public class WhiteListItem extends Activity
 		    {
 				// ID1 and this exact title are both checked in onContextItemSelected, so they must
 				// change together.
-				menu.add(0, ID1, 0, "Delete Website From Whitelist");
+				menu.add(Menu.NONE, ID1, Menu.NONE, "Delete Website From Whitelist");
 				return;
 		    }
 		    
