@@ -106,7 +106,7 @@ public class FirewallMainInterface
 		return script.toString();
 	}
 
-	private static File iptablesFile(Context ctx)
+	static File iptablesFile(Context ctx)
 	{
 		return new File(ctx.getDir("bin", Context.MODE_PRIVATE), "iptables");
 	}

@@ -12,23 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirewallTest
 {
-	/** Where the app installs its iptables binary. */
-	static File iptables(Context ctx)
-	{
-		return new File(ctx.getDir("bin", Context.MODE_PRIVATE), "iptables");
-	}
-
 	/** What the installed iptables stand-in lists for the OUTPUT chain. */
 	static String listing(Context ctx) throws IOException
 	{
-		InputStream out = new ProcessBuilder(iptables(ctx).getPath(), "-L", "OUTPUT").start().getInputStream();
+		InputStream out = new ProcessBuilder(FirewallMainInterface.iptablesFile(ctx).getPath(), "-L", "OUTPUT").start().getInputStream();
 		return new String(out.readAllBytes());
 	}
 
@@ -51,7 +44,7 @@ public class FirewallTest
 	public void failedRulesAlertAndLeaveTheStatus()
 	{
 		IPSpoofingDetectorMainActivity main = Screens.launch().get();
-		iptables(main).delete();
+		FirewallMainInterface.iptablesFile(main).delete();
 		Screens.click(main, R.id.activateipfirewallbtnID);
 		assertEquals("Rules can not be applied!", ShadowToast.getTextOfLatestToast());
 		assertTrue(Screens.alert().startsWith("Error blocking"));

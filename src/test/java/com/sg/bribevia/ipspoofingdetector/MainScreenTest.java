@@ -31,7 +31,7 @@ public class MainScreenTest
 	{
 		IPSpoofingDetectorMainActivity main = Screens.launch().get();
 		assertEquals("STATUS: Currently no status is available.", main.statustextID.getText().toString());
-		assertTrue(FirewallTest.iptables(main).canExecute());
+		assertTrue(FirewallMainInterface.iptablesFile(main).canExecute());
 		assertTrue(main.ttlinspectorbtnID.isEnabled());
 	}
 
