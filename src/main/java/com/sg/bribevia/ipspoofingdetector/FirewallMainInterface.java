@@ -135,11 +135,7 @@ public class FirewallMainInterface
 			}
 			reason = "Exit code: " + exitcode;
 		}
-		catch (IOException e)
-		{
-			reason = e.toString();
-		}
-		catch (InterruptedException e)
+		catch (IOException | InterruptedException e)
 		{
 			reason = e.toString();
 		}
